@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.math.BigDecimal;
 import java.util.concurrent.BlockingQueue;
@@ -62,7 +63,7 @@ public class SerialPortActivityTest {
         Process scale = new ProcessBuilder("python3", "stubs/scale.py", "1.250").start();
         ActivityController<ScaleActivity> controller = Robolectric.buildActivity(ScaleActivity.class).setup();
         ScaleActivity activity = controller.get();
-        try (Writer load = new java.io.OutputStreamWriter(scale.getOutputStream())) {
+        try (Writer load = new OutputStreamWriter(scale.getOutputStream())) {
             devices.path = new BufferedReader(new InputStreamReader(scale.getInputStream())).readLine();
             devices.baudrate = 9600;
             assertTrue(activity.openSerialPort());
