@@ -2,6 +2,7 @@ package a;
 
 import com.valbevan.serialport.sdk.data.Weight;
 import com.valbevan.serialport.sdk.data.WeightBean;
+import com.valbevan.serialport.sdk.until.ByteUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -89,7 +90,7 @@ public class a_2 {
     private static String hex(byte[] frame, int from, int to) {
         StringBuilder sb = new StringBuilder();
         for (int k = from; k < to; k++) {
-            sb.append(String.format("%02X", frame[k] & 0xFF));
+            sb.append(ByteUtil.getLow8(frame[k]));
         }
         return sb.toString();
     }
