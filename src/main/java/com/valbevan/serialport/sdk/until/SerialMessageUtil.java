@@ -258,10 +258,10 @@ public class SerialMessageUtil {
         if (TextUtils.isEmpty(tenToHex)) {
             return null;
         }
-        // A hex string of at most 4 characters is left-padded with zeros to 8 characters, so the
-        // data field is always four bytes. For example, "1A" becomes "0000001A". Results of 5
-        // characters or more return null instead of being sent.
-        if (tenToHex.length() < 5) {
+        // A hex string of at most 8 characters is left-padded with zeros to 8 characters, so the
+        // data field is always four bytes. For example, "1A" becomes "0000001A". Longer results
+        // return null instead of being sent.
+        if (tenToHex.length() <= 8) {
             int i = 8 - tenToHex.length();
             String zero = "";
             for (int j = 0; j < i; j++) {

@@ -29,10 +29,10 @@ public class SerialMessageUtilTest {
         assertEquals("AA010EB92F", hex(util.get_version()));
         assertNull(util.setting_baud(0));
         assertNull(util.setting_baud(8));
-        // The calibration value is padded to four bytes; negative or over four hex digits: null.
+        // The calibration value is padded to four bytes; negative: null.
         assertEquals("AA050C0000001AD52F", hex(util.setting_calibrate(26)));
+        assertEquals("AA050C00010000BC2F", hex(util.setting_calibrate(0x10000)));
         assertNull(util.setting_calibrate(-1));
-        assertNull(util.setting_calibrate(0x10000));
     }
 
     @Test
