@@ -58,10 +58,10 @@ public class SerialMessageUtil {
         // see a different sum.
         sb.append(STX).append(dataLen).append(hexStrCmd).append(hexStrData);
         //数据帧 校验和为所有数据累加和的末1字节
-        String XOR = ByteUtil.getLow8(ByteUtil.makeChecksum(sb.toString()));
+        String checksum = ByteUtil.getLow8(ByteUtil.makeChecksum(sb.toString()));
         //数据帧末尾为ETX(0x2F)
         //校验码：1字节(数据帧累加和的末1字节)
-        sb.append(XOR).append(ETX);
+        sb.append(checksum).append(ETX);
         // Logging happens before the bytes are converted, so the full hex frame is visible even if
         // the conversion fails.
         print(sb.toString());
