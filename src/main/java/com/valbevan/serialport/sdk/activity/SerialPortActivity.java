@@ -32,10 +32,10 @@ public abstract class SerialPortActivity extends AppCompatActivity {
     private InputStream mInputStream;
 
 
-    private void DisplayError(String resourceId) {
+    private void DisplayError(String msg) {
         AlertDialog.Builder b = new AlertDialog.Builder(this);
         b.setTitle("Error");
-        b.setMessage(resourceId);
+        b.setMessage(msg);
         b.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
