@@ -163,17 +163,17 @@ public abstract class SerialPortActivity extends AppCompatActivity {
 
                     // A fresh 64-byte buffer per read, so the array handed to onDataReceived is
                     // not overwritten by the next read; only the first size bytes are valid.
-                    byte[] news = new byte[64];
+                    byte[] buffer = new byte[64];
                     if (mInputStream == null) return;
-                    size = mInputStream.read(news);
+                    size = mInputStream.read(buffer);
                     // Non-short-circuit & still evaluates isInterrupted(); data read after an
                     // interrupt is dropped. A read of 0 or -1 bytes is skipped.
                     if (size > 0 & !isInterrupted()) {
                         //这里是交给 helper 进行处理接收到的数据
-                        WeightBean weightBean = helper.b(news, size);
+                        WeightBean weightBean = helper.b(buffer, size);
                         //当然也可以自己处理字节流
                         if (weightBean != null) {
-                            onDataReceived(news, size, weightBean, weightBean.hex);
+                            onDataReceived(buffer, size, weightBean, weightBean.hex);
                         }
                     }
 
@@ -187,7 +187,7 @@ public abstract class SerialPortActivity extends AppCompatActivity {
         }
     }
 
-    protected abstract void onDataReceived(byte[] news, int length, WeightBean weightBean, String hex);
+    protected abstract void onDataReceived(byte[] buffer, int length, WeightBean weightBean, String hex);
 
     @Override
     protected void onDestroy() {

@@ -33,7 +33,7 @@ public class SerialPortActivityTest {
         final BlockingQueue<WeightBean> received = new LinkedBlockingQueue<>();
 
         @Override
-        protected void onDataReceived(byte[] news, int length, WeightBean weightBean, String hex) {
+        protected void onDataReceived(byte[] buffer, int length, WeightBean weightBean, String hex) {
             received.add(weightBean);
         }
     }
