@@ -125,18 +125,17 @@ public abstract class SerialPortActivity extends AppCompatActivity {
      * send return false.
      */
     public boolean send(String hexstr) {
-        byte[] a = ByteUtil.parseHexStr2Byte(hexstr);
-        return send(a);
+        return send(ByteUtil.hexStr2Bytes(hexstr));
     }
 
-    public boolean send(byte[] a) {
+    public boolean send(byte[] bytes) {
         // Local copy so a concurrent closeSerialPort nulling the field cannot cause a null
         // dereference between check and write.
         OutputStream mOutputStream = this.mOutputStream;
         if (mOutputStream != null) {
-            if (a != null) {
+            if (bytes != null) {
                 try {
-                    mOutputStream.write(a);
+                    mOutputStream.write(bytes);
                     return true;
                 } catch (IOException e) {
                     e.printStackTrace();

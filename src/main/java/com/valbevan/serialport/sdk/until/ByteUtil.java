@@ -59,8 +59,4 @@ public class ByteUtil {
         }
         return bytes;
     }
-
-    public static byte[] parseHexStr2Byte(String hexStr) {
-        return hexStr2Bytes(hexStr);
-    }
 }
