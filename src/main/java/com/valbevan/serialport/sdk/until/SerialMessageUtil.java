@@ -251,26 +251,20 @@ public class SerialMessageUtil {
      * @param value 校准参数
      */
     public byte[] setting_calibrate(int value) {
-        // No range check is done on the value itself. Only the length of its hex form limits what
-        // can be sent.
+        // No range check is done on the value itself.
         String tenToHex = ByteUtil.getTenToHex(value);
-        // An empty conversion result is returned as null without logging.
+        // An empty conversion result (a negative value) is returned as null without logging.
         if (TextUtils.isEmpty(tenToHex)) {
             return null;
         }
-        // A hex string of at most 8 characters is left-padded with zeros to 8 characters, so the
-        // data field is always four bytes. For example, "1A" becomes "0000001A". Longer results
-        // return null instead of being sent.
-        if (tenToHex.length() <= 8) {
-            int i = 8 - tenToHex.length();
-            String zero = "";
-            for (int j = 0; j < i; j++) {
-                zero += "0";
-            }
-            tenToHex = zero + tenToHex;
-        } else {
-            return null;
+        // The hex form of an int has at most 8 characters; it is left-padded with zeros to 8, so
+        // the data field is always four bytes. For example, "1A" becomes "0000001A".
+        int i = 8 - tenToHex.length();
+        String zero = "";
+        for (int j = 0; j < i; j++) {
+            zero += "0";
         }
+        tenToHex = zero + tenToHex;
         return sendCmd(CmdEnum.CMD_12_CALIBRATE.cmd, tenToHex);
     }
 
